@@ -1,0 +1,49 @@
+package Prime;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+/**
+ * Clears bounty state when the target leaves or is killed by a player.
+ */
+public class PrimeListener implements Listener {
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e){
+		Player p = e.getPlayer();
+		// Only a live bounty is refunded. The target stays in isprimed, so a fresh bounty on them
+		// is refused.
+		if(Prime_2.hasPrime(p)){
+			Prime_2.getBackPrime(p);
+			Prime_2.isprimed.remove(p.getName());
+			// The sender is looked up by the target's name, which frees that sender to place
+			// another bounty.
+			Prime_2.hasprimed.remove(Prime_2.primesender.get(p.getName()));
+			Prime_2.primesender.remove(p.getName());
+			Prime_2.prime.remove(p.getName());
+		}
+	}
+	
+	@EventHandler
+	public void onDeath(PlayerDeathEvent e){
+		Player p = e.getEntity();
+		Entity k = e.getEntity().getKiller();
+		// Deaths with no player killer leave the bounty on the target.
+		if(k instanceof Player) {
+		if(Prime_2.hasPrime(p)){
+			Player pk = (Player) k;
+			Prime_2.givePrime(pk, p);
+			// This lookup uses the killer's name, not the victim's. givePrime has already removed
+			// the victim's entry.
+			Prime_2.hasprimed.remove(Prime_2.primesender.get(k.getName()));
+			Prime_2.primesender.remove(k.getName());
+			Prime_2.prime.remove(p.getName());
+		}
+		}
+	}
+	
+}
