@@ -74,7 +74,7 @@ public class LifekingdomCommand implements CommandExecutor{
 					im.spigot().setUnbreakable(true);
 					i.setItemMeta(im);
 				}
-			} else if ((args.length == 2)) {
+			} else if ((args.length == 2) && (!args[0].equalsIgnoreCase("rename"))) {
 				// Team names other than Ganarake or Vallaliel do nothing and send no message.
 				if (args[0].equalsIgnoreCase("setpoint")) {
 					if (args[1].equalsIgnoreCase("Ganarake")) {
