@@ -17,8 +17,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 /**
- * Teleports a player who stands on a sponge that has a portal sign two blocks below it, sending
- * them to a destination chosen by their faction.
+ * Teleports a player who stands on a sponge that has a portal sign directly below it, sending them
+ * to a destination chosen by their faction.
  */
 public class PortalListener implements Listener {
 	
@@ -27,10 +27,10 @@ public class PortalListener implements Listener {
 		Player p = e.getPlayer();
 		MPlayer mp = MPlayer.get(p);
 		World world = p.getWorld();
-		// The block one below the feet is the sponge, and the sign sits two blocks under that.
+		// The block one below the feet is the sponge, and the sign sits directly under that.
 		Location loc = new Location(world, p.getLocation().getX(), p.getLocation().getY()-1, p.getLocation().getZ());
 		Material m = world.getBlockAt(loc).getType();
-		Location signloc = new Location(world, loc.getX(), loc.getY()-2, loc.getZ());
+		Location signloc = new Location(world, loc.getX(), loc.getY()-1, loc.getZ());
 		Block b2 = world.getBlockAt(signloc);
 		Material m2 = b2.getType();
 		// Any other block combination is ignored, so the sign parsing below only runs on a portal.
