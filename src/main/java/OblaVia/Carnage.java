@@ -298,9 +298,8 @@ public class Carnage {
 		    		  Title title = new Title("§7>> §4Carnage §7<<", "§eTuez le plus d'ennemis possible dans l'arène !");
 		    		  title.send(p);				    	    		  				    	    		  
 		    		  p.playSound(p.getLocation(), Sound.EXPLODE, 1, 1);
-		    		  // This runs once per player whose countdown reaches 0, so the broadcast
-		    		  // appears once for each online player.
-		    		  Bukkit.broadcastMessage("§4Carnage §8§l>> §eFin dans §a15 minutes §e!");
+		    		  // Each player's own countdown tells that player alone.
+		    		  p.sendMessage("§4Carnage §8§l>> §eFin dans §a15 minutes §e!");
 		    		  Bukkit.getScheduler().cancelTask(task.get(0));
 		    	  }
 		      }  
