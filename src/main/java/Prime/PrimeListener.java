@@ -37,10 +37,6 @@ public class PrimeListener implements Listener {
 		if(Prime_2.hasPrime(p)){
 			Player pk = (Player) k;
 			Prime_2.givePrime(pk, p);
-			// This lookup uses the killer's name, not the victim's. givePrime has already removed
-			// the victim's entry.
-			Prime_2.hasprimed.remove(Prime_2.primesender.get(k.getName()));
-			Prime_2.primesender.remove(k.getName());
 			Prime_2.prime.remove(p.getName());
 		}
 		}

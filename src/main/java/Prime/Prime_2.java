@@ -60,8 +60,8 @@ public class Prime_2 {
             // The entry is removed only after the amount has been read for the deposit and both
             // messages.
             prime.remove(target.getName());
-            primesender.remove(target.getName());
-			hasprimed.remove(p.getName());
+            // Dropping the sender record frees that sender to place another bounty.
+            hasprimed.remove(primesender.remove(target.getName()));
 		}
 	}
 	public static boolean hasPrime(Player p){
