@@ -1,0 +1,73 @@
+package OblaVia;
+
+import static com.dbzjp.lk.Fixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.*;
+
+import Commands.CarnageCommand;
+
+import java.util.ArrayList;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class CarnageTest {
+
+	@BeforeEach
+	void setUp() throws Exception {
+		reset();
+	}
+
+	private void kill(Player victim, Player killer) {
+		when(victim.getKiller()).thenReturn(killer);
+		new PlayerKill().PlayerKills(new PlayerDeathEvent(victim, new ArrayList<>(), 0, ""));
+	}
+
+	@Test
+	void startCountsDownForEachPlayerThenCountsKillsAndNamesTheWinner() {
+		Player alice = player("Alice", false);
+		Player bob = player("Bob", false);
+		Carnage.startGame();
+		assertTrue(Carnage.enabled);
+		for (int i = 0; i < 5; i++) {
+			tasks.forEach(Runnable::run);
+		}
+		for (Player p : online) {
+			verify(p).sendTitle("§7>> §4Carnage §7<<", "§c3 seconde(s)");
+			verify(p).sendTitle("§7>> §4Carnage §7<<", "§eTuez le plus d'ennemis possible dans l'arène !");
+			verify(p, times(1)).sendMessage("§4Carnage §8§l>> §eFin dans §a15 minutes §e!");
+		}
+		assertTrue(broadcasts.isEmpty());
+		kill(bob, alice);
+		kill(bob, alice);
+		kill(alice, bob);
+		verify(alice).sendMessage("§4Carnage §8§l>> §eVous avez un total de §a2 tués §e!");
+		verify(bob).sendMessage("§4Carnage §8§l>> §eVous avez un total de §a1 tué §e!");
+		assertEquals("Alice", Carnage.chooseWinner());
+	}
+
+	@Test
+	void killsCountOnlyWhileItRunsAndForceStopEndsIt() {
+		Player op = player("Alice", true);
+		Player bob = player("Bob", false);
+		kill(bob, op);
+		assertTrue(PlayerKill.kills.isEmpty());
+		Carnage.enabled = true;
+		new CarnageCommand().onCommand(bob, null, "carnage", new String[] { "forceStop" });
+		verify(bob).sendMessage("§8§l>> §eProchain event: §bSamedi à 18h30");
+		assertTrue(Carnage.enabled);
+		new CarnageCommand().onCommand(op, null, "carnage", new String[] { "forceStop" });
+		assertFalse(Carnage.enabled);
+		assertEquals("§4Carnage §8§l>> §eEvent arrêté par §aAlice", broadcasts.get(0));
+	}
+
+	@Test
+	void tooFewPlayersCancelsTheStart() {
+		Carnage.enabled = true;
+		Carnage.startGame();
+		assertFalse(Carnage.enabled);
+		assertTrue(tasks.isEmpty());
+	}
+}
