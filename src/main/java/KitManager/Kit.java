@@ -94,14 +94,14 @@ public class Kit
 			
 			p.sendMessage("§7§m--------------------------");
 			p.sendMessage("§8§l>> §aLe kit §5"+ name.toLowerCase() +" §aa été crée !");
-			p.sendMessage("§8§l>> §a/kit edit "+ name.toLowerCase() +" §cpour l'éditer !");
+			p.sendMessage("§8§l>> §a/bkit edit "+ name.toLowerCase() +" §cpour l'éditer !");
 			p.sendMessage("§7§m--------------------------");
 		}
 		else
 		{
 			p.sendMessage("§7§m--------------------------");
 			p.sendMessage("§8§l>> §cCe kit existe déjà !");
-			p.sendMessage("§8§l>> §a/kit edit "+ name.toLowerCase() +" §cpour l'éditer !");
+			p.sendMessage("§8§l>> §a/bkit edit "+ name.toLowerCase() +" §cpour l'éditer !");
 			p.sendMessage("§7§m--------------------------");
 		}
 	}

@@ -93,6 +93,9 @@ class KitTest {
 		bkit(op, "get", "pvp");
 		verify(op).sendMessage("§8§l>> §cCe kit n'existe pas !");
 		bkit(op, "create", "pvp");
+		bkit(op, "create", "pvp");
+		verify(op).sendMessage("§8§l>> §cCe kit existe déjà !");
+		verify(op, times(2)).sendMessage("§8§l>> §a/bkit edit pvp §cpour l'éditer !");
 		bkit(op, "get", "pvp");
 		verify(op).sendMessage("§7[§4§lErreur§7] §eLe point de téléportation des kits n'a pas été défini ! §7(/lk setpoint <Ganarake/Vallaliel>)");
 		verify(op, never()).teleport(any(Location.class));
