@@ -2,6 +2,9 @@ package CytaVio;
 
 import KillStreak.Killstreak;
 
+import com.dbzjp.lk.Main;
+
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -10,6 +13,8 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 
 /**
  * Refreshes the sidebar for the victim and the killer, and resets the victim's killstreak.
+ * The server counts the death and the kill only after this event, so the sidebars are rebuilt
+ * one tick later.
  */
 public class PlayerDeath implements Listener {
 
@@ -21,7 +26,12 @@ public class PlayerDeath implements Listener {
 		//Mort
 		if(entity instanceof Player) {
 			Player p = (Player)entity;
-			ScoreboardSender.sendScoreboard(p);
+			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
+				@Override
+				public void run() {
+					ScoreboardSender.sendScoreboard(p);
+				}
+			}, 1L);
 			// A dead player's streak starts over, so their entry is dropped.
 			if(Killstreak.kills.containsKey(p.getName())) {
 				Killstreak.kills.remove(p.getName());
@@ -31,8 +41,12 @@ public class PlayerDeath implements Listener {
 		//Kill
 		
 		if(killer instanceof Player) {
-			ScoreboardSender.sendScoreboard((Player)killer);
-			// The killer's sidebar is refreshed before the streak is counted.
+			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
+				@Override
+				public void run() {
+					ScoreboardSender.sendScoreboard((Player)killer);
+				}
+			}, 1L);
 			Killstreak.ks(killer);		}
 	}
 	

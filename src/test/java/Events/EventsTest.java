@@ -4,13 +4,19 @@ import static com.dbzjp.lk.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.*;
 
+import CytaVio.PlayerDeath;
+import KillStreak.Killstreak;
+
 import com.dbzjp.lk.Main;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import net.ess3.api.events.UserBalanceUpdateEvent;
 
+import org.bukkit.Statistic;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -46,16 +52,30 @@ class EventsTest {
 	}
 
 	@Test
-	void quitAndBalanceChangesRebuildTheSidebar() {
+	void aKillAQuitAndBalanceChangesRebuildTheSidebar() {
 		Player alice = player("Alice", false);
+		Player bob = player("Bob", false);
+		when(bob.getKiller()).thenReturn(alice);
+		new PlayerDeath().onKill(new PlayerDeathEvent(bob, new ArrayList<>(), 0, ""));
+		assertEquals(1, Killstreak.kills.get("Alice"));
+		verify(alice, never()).setScoreboard(any());
+		// The server counts the death and the kill once the event has run.
+		when(bob.getStatistic(Statistic.DEATHS)).thenReturn(1);
+		when(alice.getStatistic(Statistic.PLAYER_KILLS)).thenReturn(1);
+		tasks.forEach(Runnable::run);
+		Objective sidebar = scores.getNewScoreboard().registerNewObjective("test", "dummy");
+		verify(sidebar).getScore("§eMorts: §61");
+		verify(sidebar).getScore("§eTués: §61");
+		verify(bob).setScoreboard(any());
+		tasks.clear();
 		PlayerQuitEvent q = new PlayerQuitEvent(alice, "Alice left the game");
 		new JoinQuit().onQuit(q);
 		assertEquals("", q.getQuitMessage());
-		verify(alice, never()).setScoreboard(any());
-		tasks.get(0).run();
 		verify(alice).setScoreboard(any());
-		new MoneyUpdateEvent().onMoneyUpdate(new UserBalanceUpdateEvent(alice));
+		tasks.get(0).run();
 		verify(alice, times(2)).setScoreboard(any());
+		new MoneyUpdateEvent().onMoneyUpdate(new UserBalanceUpdateEvent(alice));
+		verify(alice, times(3)).setScoreboard(any());
 	}
 
 	@Test

@@ -49,6 +49,5 @@ class KillstreakTest {
 		verify(bob).playSound(bob.getLocation(), Sound.WITHER_DEATH, 1, 1);
 		kill(alice, bob);
 		assertFalse(Killstreak.kills.containsKey("Alice"));
-		verify(alice, atLeastOnce()).setScoreboard(any());
 	}
 }
