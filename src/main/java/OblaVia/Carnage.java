@@ -23,9 +23,9 @@ import org.bukkit.entity.Player;
  */
 public class Carnage {
 	/**
-	 * Set true only by startGame when enough players are in the world. Every schedule block whose
-	 * time has already passed resets it to false, so running checkDay after 18:00 clears a running
-	 * event.
+	 * Set true only by startGame when enough players are in the world. The 18:45 task resets it to
+	 * false once the winner is shown, and so does every schedule block whose time has already
+	 * passed, so running checkDay after 18:00 clears a running event.
 	 */
 	public static boolean enabled = false;
 	static String world = "monde";
@@ -249,6 +249,7 @@ public class Carnage {
 							title2.setStayTime(3);
 							title2.send(p);
 						}
+						enabled = false;
 					}
 				}
 			}, rticks);

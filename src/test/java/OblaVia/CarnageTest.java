@@ -7,11 +7,21 @@ import static org.mockito.Mockito.*;
 import Commands.CarnageCommand;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
+import net.minecraft.server.v1_8_R3.PlayerConnection;
+
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.mockito.MockedConstruction;
+import org.mockito.MockedStatic;
 
 class CarnageTest {
 
@@ -61,6 +71,34 @@ class CarnageTest {
 		new CarnageCommand().onCommand(op, null, "carnage", new String[] { "forceStop" });
 		assertFalse(Carnage.enabled);
 		assertEquals("§4Carnage §8§l>> §eEvent arrêté par §aAlice", broadcasts.get(0));
+	}
+
+	@Test
+	void theWinnerTitleAt1845EndsTheEvent() {
+		// The clock reads Saturday 18:44, so the 18:45 task is the only one still to come.
+		GregorianCalendar saturday = new GregorianCalendar(2026, Calendar.DECEMBER, 12, 18, 44);
+		try (MockedStatic<Calendar> clock = mockStatic(Calendar.class, CALLS_REAL_METHODS);
+				MockedConstruction<Date> now = mockConstruction(Date.class, (d, c) -> when(d.getTime()).thenReturn(saturday.getTimeInMillis()))) {
+			clock.when(Calendar::getInstance).thenAnswer(a -> saturday.clone());
+			Carnage.checkDay();
+		}
+		assertEquals(1, tasks.size());
+		CraftPlayer alice = mock(CraftPlayer.class);
+		EntityPlayer handle = mock(EntityPlayer.class);
+		handle.playerConnection = mock(PlayerConnection.class);
+		when(alice.getName()).thenReturn("Alice");
+		when(alice.getHandle()).thenReturn(handle);
+		online.add(alice);
+		Player bob = mock(Player.class);
+		Carnage.enabled = true;
+		kill(bob, alice);
+		tasks.get(0).run();
+		verify(handle.playerConnection).sendPacket(any(PacketPlayOutTitle.class));
+		verify(alice).sendTitle("§7>> §4Carnage §7<<", "§eGagnant(e): §5Alice");
+		assertFalse(Carnage.enabled);
+		kill(bob, alice);
+		assertEquals(1, PlayerKill.kills.get("Alice"));
+		verify(alice, times(1)).sendMessage(anyString());
 	}
 
 	@Test
