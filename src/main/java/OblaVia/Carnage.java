@@ -318,6 +318,8 @@ public class Carnage {
 				sendCooldown(p);
 			}
 			
+			// Each event counts its own kills.
+			PlayerKill.kills.clear();
 			Carnage.enabled = true;
 		}else {
 			// pas assez de joueurs 
@@ -332,7 +334,7 @@ public class Carnage {
 	/**
 	 * Returns the name with the highest kill count. On a tie, the name that sorts first wins,
 	 * because the TreeMap iterates in key order and only a strictly greater count replaces the
-	 * current pick.
+	 * current pick. With no kills recorded, there is no winner to name.
 	 */
 	public static String chooseWinner() {
 		TreeMap<String, Integer> winner = new TreeMap<String, Integer>();
@@ -345,8 +347,10 @@ public class Carnage {
                 }  
         }
 	    
-	    // The entry prints as "name=count", and splitting on the literal "=" keeps the name. With
-	    // no kills recorded, maxEntry stays null and this throws.
+	    if (maxEntry == null) {
+	    	return "Aucun";
+	    }
+	    // The entry prints as "name=count", and splitting on the literal "=" keeps the name.
 	    String[] gagnant = maxEntry.toString().split(Pattern.quote("="));
 	    
 		return gagnant[0];

@@ -13,8 +13,8 @@ import org.bukkit.event.entity.PlayerDeathEvent;
  */
 public class PlayerKill implements Listener{
 	/**
-	 * Shared with Carnage.chooseWinner. No code here clears it, so counts carry over between
-	 * events.
+	 * Shared with Carnage.chooseWinner. Carnage.startGame clears it, so each event counts its own
+	 * kills.
 	 */
 	public static HashMap<String, Integer> kills = new HashMap<String, Integer>();
 	@EventHandler

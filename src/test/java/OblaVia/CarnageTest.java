@@ -39,8 +39,11 @@ class CarnageTest {
 	void startCountsDownForEachPlayerThenCountsKillsAndNamesTheWinner() {
 		Player alice = player("Alice", false);
 		Player bob = player("Bob", false);
+		// Bob's kills of an earlier event count no more.
+		PlayerKill.kills.put("Bob", 5);
 		Carnage.startGame();
 		assertTrue(Carnage.enabled);
+		assertEquals("Aucun", Carnage.chooseWinner());
 		for (int i = 0; i < 5; i++) {
 			tasks.forEach(Runnable::run);
 		}
