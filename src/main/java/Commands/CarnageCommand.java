@@ -6,7 +6,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /carnage: an operator can pass "forceStop" to end the running event; every other caller
@@ -16,8 +15,7 @@ public class CarnageCommand implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// The cast assumes a player sender; console use would fail here.
-		var p = (Player) sender;
+		var p = sender;
 		if(p.isOp() && args.length == 1) {
 			if(args[0].equalsIgnoreCase("forceStop")) {
 				// Clearing the shared flag is what ends the event; the broadcast only announces

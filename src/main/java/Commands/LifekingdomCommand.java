@@ -21,6 +21,10 @@ public class LifekingdomCommand implements CommandExecutor{
 	@SuppressWarnings({ "deprecation", "unused" })
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§8§l>> §cCette commande est réservée aux joueurs.");
+			return true;
+		}
 		var p = (Player) sender;
 		if (p.isOp()) {
 			// With no arguments, operators get the usage summary.

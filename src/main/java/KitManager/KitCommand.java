@@ -11,7 +11,11 @@ public class KitCommand implements CommandExecutor
 {
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
 	{
-		// The cast assumes a player sender; console use would throw.
+		if(!(sender instanceof Player))
+		{
+			sender.sendMessage("§8§l>> §cCette commande est réservée aux joueurs.");
+			return true;
+		}
 		Player p = (Player) sender;
 			
 		if(p.isOp())

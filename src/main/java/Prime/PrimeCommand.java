@@ -19,9 +19,10 @@ public class PrimeCommand implements CommandExecutor {
 		// here. A run of digits too large for int passes it and is caught below.
 		if((target == null) || !(args[1].matches("^-?\\d+$"))){
 			sender.sendMessage("§ePrime §8§l>> §cUtilisation: /prime <joueur> <montant>");
+		} else if(!(sender instanceof Player)){
+			sender.sendMessage("§ePrime §8§l>> §cCette commande est réservée aux joueurs !");
 		} else {
 			try {
-				// The sender is cast to Player without a check.
 				Prime_2.setPrime(target, (Player)sender, Integer.parseInt(args[1]));
 			} catch (NumberFormatException e){
 				sender.sendMessage("§ePrime §8§l>> §cCe nombre est trop grand !");

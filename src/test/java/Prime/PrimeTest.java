@@ -8,6 +8,7 @@ import com.dbzjp.lk.Main;
 
 import java.util.ArrayList;
 
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -53,6 +54,9 @@ class PrimeTest {
 	@Test
 	void checksComeInOrder() {
 		String usage = "§ePrime §8§l>> §cUtilisation: /prime <joueur> <montant>";
+		ConsoleCommandSender console = mock(ConsoleCommandSender.class);
+		assertTrue(new PrimeCommand().onCommand(console, null, "prime", new String[] { "Bob", "100" }));
+		verify(console).sendMessage("§ePrime §8§l>> §cCette commande est réservée aux joueurs !");
 		prime(alice, "Bob");
 		prime(alice, "Nobody", "100");
 		prime(alice, "Bob", "12abc");
