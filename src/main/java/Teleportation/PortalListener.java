@@ -38,13 +38,19 @@ public class PortalListener implements Listener {
 			Sign s = (Sign) b2.getState();
 			String GWorld = s.getLine(0);
 			// Coordinates are written as "x.y.z" with the dot taken literally; for example
-			// "100.64.-20" gives 100, 64 and -20. Fewer than three parts throws here.
+			// "100.64.-20" gives 100, 64 and -20. A sign with fewer than three parts is no portal.
 			String[] GPos = s.getLine(1).split(Pattern.quote("."));
+			if(GPos.length < 3){
+				return;
+			}
 			String GPosX = GPos[0];
 			String GPosY = GPos[1];
 			String GPosZ = GPos[2];
 			String VWorld = s.getLine(2);
 			String[] VPos = s.getLine(3).split(Pattern.quote("."));
+			if(VPos.length < 3){
+				return;
+			}
 			String VPosX = VPos[0];
 			String VPosY = VPos[1];
 			String VPosZ = VPos[2];

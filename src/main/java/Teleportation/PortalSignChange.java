@@ -28,12 +28,16 @@ public class PortalSignChange implements Listener {
 		String line2 = e.getLine(1);
 		String line3 = e.getLine(2);
 		String line4 = e.getLine(3);
-		// Both coordinate lines are split before the sponge check, so any sign with fewer than
-		// three dot parts fails here when it is read.
+		// Both coordinate lines are split before the sponge check; the echo needs three dot parts
+		// in each.
 		String[] GPos = line2.split(Pattern.quote("."));
 		String[] VPos = line4.split(Pattern.quote("."));
 		if(m == Material.SPONGE){
 			if (p.isOp()){
+				if (GPos.length < 3 || VPos.length < 3){
+					p.sendMessage("§8§l>> §cLes coordonnées s'écrivent x.y.z !");
+					return;
+				}
 				p.sendMessage("§7§m--------------------");
 				p.sendMessage("§eCréation d'une pancarte de téléportation:");
 				p.sendMessage("§8- §cGanarake:");
