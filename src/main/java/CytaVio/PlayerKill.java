@@ -7,7 +7,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 /**
- * Refreshes the attacker's sidebar when a hit finds the victim already at zero health.
+ * Refreshes the attacker's sidebar when a hit takes the victim's last health.
  */
 public class PlayerKill implements Listener {
 
@@ -18,8 +18,9 @@ public class PlayerKill implements Listener {
 		if((killer instanceof Player) && (victim instanceof Player)){
 			Player pkiller = (Player) e.getDamager();
 			Player pvictime = (Player) e.getEntity();
-			// This is an exact comparison with zero, made when the damage event fires.
-			if(pvictime.getHealth() == 0){
+			// The event fires before the damage applies, so the hit is lethal when it takes at least
+			// the health left.
+			if(e.getFinalDamage() >= pvictime.getHealth()){
 				ScoreboardSender.sendScoreboard(pkiller);
 			}
 		}
