@@ -23,7 +23,7 @@ public class PrimeCommand implements CommandExecutor {
 			sender.sendMessage("§ePrime §8§l>> §cCette commande est réservée aux joueurs !");
 		} else {
 			try {
-				Prime_2.setPrime(target, (Player)sender, Integer.parseInt(args[1]));
+				Prime.setPrime(target, (Player)sender, Integer.parseInt(args[1]));
 			} catch (NumberFormatException e){
 				sender.sendMessage("§ePrime §8§l>> §cCe nombre est trop grand !");
 			}

@@ -17,14 +17,14 @@ public class PrimeListener implements Listener {
 		Player p = e.getPlayer();
 		// Only a live bounty is refunded. The target stays in isprimed, so a fresh bounty on them
 		// is refused.
-		if(Prime_2.hasPrime(p)){
-			Prime_2.getBackPrime(p);
-			Prime_2.isprimed.remove(p.getName());
+		if(Prime.hasPrime(p)){
+			Prime.getBackPrime(p);
+			Prime.isprimed.remove(p.getName());
 			// The sender is looked up by the target's name, which frees that sender to place
 			// another bounty.
-			Prime_2.hasprimed.remove(Prime_2.primesender.get(p.getName()));
-			Prime_2.primesender.remove(p.getName());
-			Prime_2.prime.remove(p.getName());
+			Prime.hasprimed.remove(Prime.primesender.get(p.getName()));
+			Prime.primesender.remove(p.getName());
+			Prime.prime.remove(p.getName());
 		}
 	}
 	
@@ -34,10 +34,10 @@ public class PrimeListener implements Listener {
 		Entity k = e.getEntity().getKiller();
 		// Deaths with no player killer leave the bounty on the target.
 		if(k instanceof Player) {
-		if(Prime_2.hasPrime(p)){
+		if(Prime.hasPrime(p)){
 			Player pk = (Player) k;
-			Prime_2.givePrime(pk, p);
-			Prime_2.prime.remove(p.getName());
+			Prime.givePrime(pk, p);
+			Prime.prime.remove(p.getName());
 		}
 		}
 	}

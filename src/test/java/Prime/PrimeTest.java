@@ -48,7 +48,7 @@ class PrimeTest {
 		kill(bob, carol);
 		assertEquals(600, Main.econ.getBalance(carol));
 		verify(carol).sendTitle("§eVous gagnez la prime !", "§a+ 100$ !");
-		assertFalse(Prime_2.hasPrime(bob));
+		assertFalse(Prime.hasPrime(bob));
 	}
 
 	@Test
@@ -84,7 +84,7 @@ class PrimeTest {
 		kill(bob, carol);
 		Player dave = player("Dave", false);
 		prime(alice, "Dave", "100");
-		assertTrue(Prime_2.hasPrime(dave));
+		assertTrue(Prime.hasPrime(dave));
 		prime(alice, "Carol", "100");
 		verify(alice).sendMessage("§ePrime §8§l>> §cUne prime est déjà active sur ce joueur !");
 		listener.onQuit(new PlayerQuitEvent(carol, ""));
@@ -96,7 +96,7 @@ class PrimeTest {
 	void aTargetWhoLeavesRefundsTheSenderAndAMobDeathKeepsTheBounty() {
 		prime(alice, "Bob", "100");
 		kill(bob, null);
-		assertTrue(Prime_2.hasPrime(bob));
+		assertTrue(Prime.hasPrime(bob));
 		listener.onQuit(new PlayerQuitEvent(bob, ""));
 		assertEquals(500, Main.econ.getBalance(alice));
 		prime(alice, "Carol", "100");

@@ -6,7 +6,7 @@ import KillStreak.Killstreak;
 import KitManager.Kit;
 import OblaVia.Carnage;
 import OblaVia.PlayerKill;
-import Prime.Prime_2;
+import Prime.Prime;
 
 import com.massivecraft.factions.entity.FactionColl;
 import com.massivecraft.factions.entity.MPlayer;
@@ -137,10 +137,10 @@ public class Fixture {
 		instance.set(null, plugin);
 		Main.econ = new StandInEconomy(0);
 		Main.chat = new StandInChat(chatConfig);
-		Prime_2.prime.clear();
-		Prime_2.isprimed.clear();
-		Prime_2.primesender.clear();
-		Prime_2.hasprimed.clear();
+		Prime.prime.clear();
+		Prime.isprimed.clear();
+		Prime.primesender.clear();
+		Prime.hasprimed.clear();
 		Killstreak.kills.clear();
 		PlayerKill.kills.clear();
 		Kit.edit.clear();

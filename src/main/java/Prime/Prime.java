@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
  * Bounty state, keyed by player name. prime holds the amount on a target, primesender the sender
  * per target. isprimed and hasprimed mark targets and senders.
  */
-public class Prime_2 {
+public class Prime {
 	public static HashMap<String, Integer> prime = new HashMap<String, Integer>();
 	public static ArrayList<String> isprimed = new ArrayList<String>();
 	
