@@ -18,7 +18,7 @@ public class Loterie {
 	 * Players are stored by name, and a name can hold only one ticket.
 	 */
 	static ArrayList<String> bought = new ArrayList<String>();
-	static int task2;
+	static int task;
 	/**
 	 * Countdown in seconds; 14400 is four hours at one tick of the task per second.
 	 */
@@ -27,7 +27,7 @@ public class Loterie {
 	public static void startCountdown() {
 
 		// Runs every 20 ticks, so each run removes one second.
-		task2 = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
+		task = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 
 			@Override
 			public void run() {
@@ -68,7 +68,7 @@ public class Loterie {
 				} else if (time == 0) {
 					chooseWinner();
 					// Stop this task before a fresh countdown is scheduled
-					Bukkit.getScheduler().cancelTask(task2);
+					Bukkit.getScheduler().cancelTask(task);
 					time = 14400;
 					// Restarting with time reset to 14400 gives the next four-hour cycle.
 					startCountdown();

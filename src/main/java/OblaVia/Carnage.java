@@ -245,9 +245,9 @@ public class Carnage {
 					// enabled. Each player's title calls chooseWinner again.
 					if(enabled == true) {
 						for(Player p : Bukkit.getWorld(world).getPlayers()) {
-							Title title2 = new Title("§7>> §4Carnage §7<<", "§eGagnant(e): §5" + chooseWinner());
-							title2.setStayTime(3);
-							title2.send(p);
+							Title title = new Title("§7>> §4Carnage §7<<", "§eGagnant(e): §5" + chooseWinner());
+							title.setStayTime(3);
+							title.send(p);
 						}
 						enabled = false;
 					}
