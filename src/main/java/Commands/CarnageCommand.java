@@ -15,18 +15,17 @@ public class CarnageCommand implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		var p = sender;
-		if(p.isOp() && args.length == 1) {
+		if(sender.isOp() && args.length == 1) {
 			if(args[0].equalsIgnoreCase("forceStop")) {
 				// Clearing the shared flag is what ends the event; the broadcast only announces
 				// it.
 				Carnage.enabled=false;
-				Bukkit.broadcastMessage("§4Carnage §8§l>> §eEvent arrêté par §a"+p.getName());
+				Bukkit.broadcastMessage("§4Carnage §8§l>> §eEvent arrêté par §a"+sender.getName());
 			}else {
-				p.sendMessage("§8§l>> §eProchain event: §bSamedi à 18h30");
+				sender.sendMessage("§8§l>> §eProchain event: §bSamedi à 18h30");
 			}
 		}else {
-			p.sendMessage("§8§l>> §eProchain event: §bSamedi à 18h30");
+			sender.sendMessage("§8§l>> §eProchain event: §bSamedi à 18h30");
 		}
 		return true;
 	}

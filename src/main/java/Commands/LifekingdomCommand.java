@@ -25,7 +25,7 @@ public class LifekingdomCommand implements CommandExecutor{
 			sender.sendMessage("§8§l>> §cCette commande est réservée aux joueurs.");
 			return true;
 		}
-		var p = (Player) sender;
+		Player p = (Player) sender;
 		if (p.isOp()) {
 			// With no arguments, operators get the usage summary.
 			if (args.length == 0) {

@@ -20,7 +20,7 @@ public class ChatEvent implements Listener{
 		MPlayer mp = MPlayer.get(p);
 		// "%" is stripped because the message is put into the format string, where a stray "%"
 		// would break the format; "@" is stripped too.
-		var msg = e.getMessage().replace("%", "").replace("@", "");
+		String msg = e.getMessage().replace("%", "").replace("@", "");
 		// Faction names are matched with their color codes included, so a renamed or recolored
 		// faction gets no tag.
 		if(mp.getFaction().getName().equals("§9Vallaliel")) {

@@ -45,10 +45,10 @@ public class LoterieSignChange implements Listener {
 			} else {
 				// Replacing the lines keeps non-operators from making a sign that looks like a
 				// working lottery sign.
-				e.setLine(0, ("§7§m----------"));
-				e.setLine(1, ("§cNon, c'est pas"));
-				e.setLine(2, ("§cpossible ça !"));
-				e.setLine(3, ("§7§m----------"));
+				e.setLine(0, "§7§m----------");
+				e.setLine(1, "§cNon, c'est pas");
+				e.setLine(2, "§cpossible ça !");
+				e.setLine(3, "§7§m----------");
 			}
 		}
 

@@ -61,35 +61,34 @@ public class Kit
 				e.printStackTrace();
 			}
     		
-    		File kit = new File(Main.getInstance().getDataFolder()+"/kits/", name.toLowerCase()+".yml");
-    		FileConfiguration config = YamlConfiguration.loadConfiguration(kit);
+    		FileConfiguration config = YamlConfiguration.loadConfiguration(kitfile);
 			List<ItemStack> items = new ArrayList<ItemStack>();
     	
 			// Only non-null slots are kept, so empty slots collapse and items shift left when the
 			// kit is reloaded.
 			for(int i = 0; i < p.getInventory().getSize(); i++) if(p.getInventory().getItem(i) != null) items.add(p.getInventory().getItem(i));
 			config.set("kit.items", items);
-			config.save(kit);
+			config.save(kitfile);
     	
 			if(p.getInventory().getHelmet() != null)
 			{
 				config.set("kit.armure.casque", p.getInventory().getHelmet());
-				config.save(kit);
+				config.save(kitfile);
 			}
 			if(p.getInventory().getChestplate() != null)
 			{
 				config.set("kit.armure.plastron", p.getInventory().getChestplate());
-				config.save(kit);
+				config.save(kitfile);
 			}
 			if(p.getInventory().getLeggings() != null)
 			{
 				config.set("kit.armure.jambes", p.getInventory().getLeggings());
-				config.save(kit);
+				config.save(kitfile);
 			}
 			if(p.getInventory().getBoots() != null)
 			{
 				config.set("kit.armure.bottes", p.getInventory().getBoots());
-				config.save(kit);
+				config.save(kitfile);
 			}
 			
 			p.sendMessage("§7§m--------------------------");
@@ -126,8 +125,7 @@ public class Kit
 				e.printStackTrace();
 			}
     		
-    		File kit = new File(Main.getInstance().getDataFolder()+"/kits/", name.toLowerCase());
-    		FileConfiguration config = YamlConfiguration.loadConfiguration(kit);
+    		FileConfiguration config = YamlConfiguration.loadConfiguration(kitfile);
     		List<ItemStack> items = new ArrayList<ItemStack>();
     		
     		// Slots 0 to 35 mirror the player storage; 36 to 39 hold armour, matching the layout
@@ -140,7 +138,7 @@ public class Kit
 			if(inv.getItem(37) != null) config.set("kit.armure.plastron", inv.getItem(37));
 			if(inv.getItem(36) != null) config.set("kit.armure.casque", inv.getItem(36));
 			
-			config.save(kit);
+			config.save(kitfile);
 		}
 	}
 	
@@ -151,11 +149,10 @@ public class Kit
 		
 		if(kitfile.exists() && isInKitsFolder(kitfile))
 		{
-			File kit = new File(Main.getInstance().getDataFolder()+"/kits/", name.toLowerCase()+".yml");
-    		FileConfiguration config = YamlConfiguration.loadConfiguration(kit);
+    		FileConfiguration config = YamlConfiguration.loadConfiguration(kitfile);
     		
 			// The title doubles as the key into edit and the file name modifyKit writes back to.
-			Inventory i = Bukkit.createInventory(p, 45, kit.getName());
+			Inventory i = Bukkit.createInventory(p, 45, kitfile.getName());
 			
 			i.clear();
 			// Slots 40 to 44 are filler; slot 40 carries the label pointing at the armour slots to
@@ -186,10 +183,10 @@ public class Kit
     		i.setItem(36, config.getItemStack("kit.armure.casque"));
     		
     		// Registering before opening lets the close handler recognise this inventory.
-    		edit.add(kit.getName());
+    		edit.add(kitfile.getName());
     		p.openInventory(i);
     		// the file is written again from the inventory once it is closed
-    		kit.delete();
+    		kitfile.delete();
 		}
 		else
 		{

@@ -266,9 +266,8 @@ public class Carnage {
 		// scheduling returns, and the first run is 20 ticks later, so the id is set by then.
 		ArrayList<Integer> task = new ArrayList<Integer>();
 		task.add(1);
-		int tasksc = task.get(0);
 		cd.put(p.getName(), 5);
-		tasksc = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {  
+		int tasksc = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {  
 		      @Override
 		      public void run() {  
 		    	  // The entry is put before scheduling, so this only refills it if the entry has
